@@ -87,7 +87,7 @@ public class FirebaseUserController
      */
     public boolean verifyBeforeUpdateEmail (String newEmail)
     {
-        Logger.d(TAG, "updateEmail( %s )", newEmail);
+        Logger.d(TAG, "verifyBeforeUpdateEmail( %s )", newEmail);
 
         if ( _auth != null
              && _auth.getCurrentUser() != null )

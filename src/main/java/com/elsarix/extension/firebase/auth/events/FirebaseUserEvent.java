@@ -30,6 +30,10 @@ public class FirebaseUserEvent
     public static final String UNLINK_COMPLETE              = "user:unlink:complete";
     public static final String RELOAD_COMPLETE              = "user:reload:complete";
 
+    public static final String FETCH_SIGN_IN_METHODS_COMPLETE = "user:fetchSignInMethodsForEmail:complete";
+    public static final String PHONE_CODE_SENT              = "user:verifyPhoneNumber:codeSent";
+    public static final String PHONE_VERIFICATION_FAILED    = "user:verifyPhoneNumber:failed";
+
 
 
 
@@ -132,5 +136,34 @@ public class FirebaseUserEvent
 
 
 
+
+    /**
+     * Same shape for an outcome that may have no task: success when e is null, with "data" added
+     * when it is not null.
+     */
+    static public String formatDataForEvent (Exception e, Object data)
+    {
+        try
+        {
+            JSONObject json = new JSONObject();
+            json.put("success", e == null);
+            json.put("data", data);
+            if (e != null)
+            {
+                json.put("error", ErrorUtils.exceptionToErrorObject(e));
+                json.put("message", e.getLocalizedMessage());
+            }
+            else
+            {
+                json.put("message", "success");
+            }
+            return json.toString();
+        }
+        catch (Exception x)
+        {
+            x.printStackTrace();
+        }
+        return "{ success: false }";
+    }
 
 }

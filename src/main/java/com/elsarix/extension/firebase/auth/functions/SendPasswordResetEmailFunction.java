@@ -1,0 +1,13 @@
+package com.elsarix.extension.firebase.auth.functions;
+
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.firebase.auth.AuthContext;
+
+public class SendPasswordResetEmailFunction extends AuthFunction
+{
+    @Override
+    protected Object run( AuthContext context, FREObject[] args ) throws Exception
+    {
+        return context.controller().user().sendPasswordResetEmail( string( args[0] ) );
+    }
+}

@@ -1,0 +1,14 @@
+package com.elsarix.extension.firebase.auth.functions;
+
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.firebase.auth.AuthContext;
+
+public class UseAppLanguageFunction extends AuthFunction
+{
+    @Override
+    protected Object run( AuthContext context, FREObject[] args )
+    {
+        context.controller().useAppLanguage();
+        return null;
+    }
+}

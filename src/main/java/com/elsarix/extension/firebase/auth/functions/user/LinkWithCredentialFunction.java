@@ -1,0 +1,14 @@
+package com.elsarix.extension.firebase.auth.functions.user;
+
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.firebase.auth.AuthContext;
+import com.elsarix.extension.firebase.auth.functions.AuthFunction;
+
+public class LinkWithCredentialFunction extends AuthFunction
+{
+    @Override
+    protected Object run( AuthContext context, FREObject[] args ) throws Exception
+    {
+        return context.controller().user().linkWithCredential( credential( args ) );
+    }
+}
