@@ -16,28 +16,13 @@ public class AndroidActivityWrapper
     public final List<ActivityResultCallback> resultListeners = new ArrayList<>();
     public final List<StateChangeCallback> stateListeners = new ArrayList<>();
 
-    public static AndroidActivityWrapper GetAndroidActivityWrapper()
-    {
-        return instance;
-    }
+    public static AndroidActivityWrapper GetAndroidActivityWrapper() { return instance; }
 
-    public void addActivityResultListener( ActivityResultCallback listener )
-    {
-        resultListeners.add( listener );
-    }
+    public void addActivityResultListener( ActivityResultCallback listener ) { resultListeners.add( listener ); }
 
-    public void removeActivityResultListener( ActivityResultCallback listener )
-    {
-        resultListeners.remove( listener );
-    }
+    public void removeActivityResultListener( ActivityResultCallback listener ) { resultListeners.remove( listener ); }
 
-    public void addActivityStateChangeListner( StateChangeCallback listener )
-    {
-        stateListeners.add( listener );
-    }
+    public void addActivityStateChangeListner( StateChangeCallback listener ) { stateListeners.add( listener ); }
 
-    public void removeActivityStateChangeListner( StateChangeCallback listener )
-    {
-        stateListeners.remove( listener );
-    }
+    public void removeActivityStateChangeListner( StateChangeCallback listener ) { stateListeners.remove( listener ); }
 }

@@ -18,13 +18,7 @@ public abstract class FREContext
 
     public abstract void dispose();
 
-    public Activity getActivity()
-    {
-        return AndroidActivityWrapper.GetAndroidActivityWrapper().activity;
-    }
+    public Activity getActivity() { return AndroidActivityWrapper.GetAndroidActivityWrapper().activity; }
 
-    public void dispatchStatusEventAsync( String code, String level )
-    {
-        events.add( new String[] { code, level } );
-    }
+    public void dispatchStatusEventAsync( String code, String level ) { events.add( new String[] { code, level } ); }
 }

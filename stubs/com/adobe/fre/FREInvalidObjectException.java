@@ -1,6 +1,4 @@
 // Stand-in for Adobe AIR's FREInvalidObjectException.
 package com.adobe.fre;
 
-public class FREInvalidObjectException extends Exception
-{
-}
+public class FREInvalidObjectException extends Exception {}

@@ -5,10 +5,7 @@ public class FREObject
 {
     private final Object value;
 
-    private FREObject( Object value )
-    {
-        this.value = value;
-    }
+    private FREObject( Object value ) { this.value = value; }
 
     public static FREObject newObject( String value ) throws FREWrongThreadException
     {
@@ -33,8 +30,5 @@ public class FREObject
     }
 
     @Override
-    public String toString()
-    {
-        return String.valueOf( value );
-    }
+    public String toString() { return String.valueOf( value ); }
 }

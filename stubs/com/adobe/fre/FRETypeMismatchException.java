@@ -1,6 +1,4 @@
 // Stand-in for Adobe AIR's FRETypeMismatchException.
 package com.adobe.fre;
 
-public class FRETypeMismatchException extends Exception
-{
-}
+public class FRETypeMismatchException extends Exception {}

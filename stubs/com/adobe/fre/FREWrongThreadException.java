@@ -1,6 +1,4 @@
 // Stand-in for Adobe AIR's FREWrongThreadException.
 package com.adobe.fre;
 
-public class FREWrongThreadException extends Exception
-{
-}
+public class FREWrongThreadException extends Exception {}

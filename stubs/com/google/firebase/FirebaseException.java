@@ -3,8 +3,5 @@ package com.google.firebase;
 
 public class FirebaseException extends Exception
 {
-    public FirebaseException( String message )
-    {
-        super( message );
-    }
+    public FirebaseException( String message ) { super( message ); }
 }

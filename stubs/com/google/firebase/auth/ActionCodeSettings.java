@@ -5,10 +5,7 @@ public class ActionCodeSettings
 {
     String url;
 
-    public static Builder newBuilder()
-    {
-        return new Builder();
-    }
+    public static Builder newBuilder() { return new Builder(); }
 
     public static class Builder
     {
@@ -20,19 +17,10 @@ public class ActionCodeSettings
             return this;
         }
 
-        public Builder setHandleCodeInApp( boolean status )
-        {
-            return this;
-        }
+        public Builder setHandleCodeInApp( boolean status ) { return this; }
 
-        public Builder setAndroidPackageName( String packageName, boolean installIfNotAvailable, String minimumVersion )
-        {
-            return this;
-        }
+        public Builder setAndroidPackageName( String packageName, boolean installIfNotAvailable, String minimumVersion ) { return this; }
 
-        public ActionCodeSettings build()
-        {
-            return settings;
-        }
+        public ActionCodeSettings build() { return settings; }
     }
 }

@@ -12,8 +12,5 @@ public class AuthCredential
         this.secret = secret;
     }
 
-    public String getProvider()
-    {
-        return provider;
-    }
+    public String getProvider() { return provider; }
 }

@@ -3,8 +3,5 @@ package com.google.firebase.auth;
 
 public class EmailAuthProvider
 {
-    public static AuthCredential getCredential( String email, String password )
-    {
-        return new AuthCredential( "password", email, password );
-    }
+    public static AuthCredential getCredential( String email, String password ) { return new AuthCredential( "password", email, password ); }
 }

@@ -37,10 +37,7 @@ public class FirebaseAuth
         {
             return Tasks.forResult( step.run() );
         }
-        catch (FirebaseAuthException e)
-        {
-            return Tasks.forException( e );
-        }
+        catch (FirebaseAuthException e) { return Tasks.forException( e ); }
     }
 
     public static synchronized FirebaseAuth getInstance()
@@ -49,40 +46,19 @@ public class FirebaseAuth
         return instance;
     }
 
-    public FirebaseUser getCurrentUser()
-    {
-        return currentUser;
-    }
+    public FirebaseUser getCurrentUser() { return currentUser; }
 
-    public void signOut()
-    {
-        currentUser = null;
-    }
+    public void signOut() { currentUser = null; }
 
-    public void useAppLanguage()
-    {
-        languageCode = Locale.getDefault().toLanguageTag();
-    }
+    public void useAppLanguage() { languageCode = Locale.getDefault().toLanguageTag(); }
 
-    public void setLanguageCode( String code )
-    {
-        languageCode = code;
-    }
+    public void setLanguageCode( String code ) { languageCode = code; }
 
-    public String getLanguageCode()
-    {
-        return languageCode;
-    }
+    public String getLanguageCode() { return languageCode; }
 
-    public Task<AuthResult> createUserWithEmailAndPassword( String email, String password )
-    {
-        return run( () -> signIn( create( null ).link( "password", email, password ) ) );
-    }
+    public Task<AuthResult> createUserWithEmailAndPassword( String email, String password ) { return run( () -> signIn( create( null ).link( "password", email, password ) ) ); }
 
-    public Task<AuthResult> signInWithEmailAndPassword( String email, String password )
-    {
-        return signInWithCredential( EmailAuthProvider.getCredential( email, password ) );
-    }
+    public Task<AuthResult> signInWithEmailAndPassword( String email, String password ) { return signInWithCredential( EmailAuthProvider.getCredential( email, password ) ); }
 
     public Task<AuthResult> signInAnonymously()
     {
@@ -98,10 +74,7 @@ public class FirebaseAuth
     {
         return run( () -> {
             if (token.isEmpty()) throw new FirebaseAuthException( "ERROR_INVALID_CUSTOM_TOKEN", "The custom token is empty." );
-            for (FirebaseUser user : users)
-            {
-                if (user.uid.equals( token )) return signIn( user );
-            }
+            for (FirebaseUser user : users) { if (user.uid.equals( token )) return signIn( user ); }
             return signIn( create( token ) );
         });
     }
@@ -128,10 +101,7 @@ public class FirebaseAuth
     }
 
     /** Opens no browser: the provider's one account here signs in. */
-    public Task<AuthResult> startActivityForSignInWithProvider( Activity activity, FederatedAuthProvider provider )
-    {
-        return signInWithCredential( new AuthCredential( provider.providerId, provider.providerId, null ) );
-    }
+    public Task<AuthResult> startActivityForSignInWithProvider( Activity activity, FederatedAuthProvider provider ) { return signInWithCredential( new AuthCredential( provider.providerId, provider.providerId, null ) ); }
 
     public Task<Void> sendPasswordResetEmail( String email )
     {
@@ -150,10 +120,7 @@ public class FirebaseAuth
         return Tasks.forResult( null );
     }
 
-    public boolean isSignInWithEmailLink( String link )
-    {
-        return link != null && link.contains( "mode=signIn&oobCode=" );
-    }
+    public boolean isSignInWithEmailLink( String link ) { return link != null && link.contains( "mode=signIn&oobCode=" ); }
 
     public Task<SignInMethodQueryResult> fetchSignInMethodsForEmail( String email )
     {
@@ -162,10 +129,7 @@ public class FirebaseAuth
         return Tasks.<SignInMethodQueryResult>forResult( () -> methods );
     }
 
-    FirebaseUser create( String uid )
-    {
-        return new FirebaseUser( this, uid == null ? "uid" + ++next : uid );
-    }
+    FirebaseUser create( String uid ) { return new FirebaseUser( this, uid == null ? "uid" + ++next : uid ); }
 
     /** An account is kept from its first sign-in on. */
     AuthResult signIn( FirebaseUser user )
@@ -177,10 +141,7 @@ public class FirebaseAuth
 
     FirebaseUser find( String provider, String key )
     {
-        for (FirebaseUser user : users)
-        {
-            if (key.equals( user.providers.get( provider ) )) return user;
-        }
+        for (FirebaseUser user : users) { if (key.equals( user.providers.get( provider ) )) return user; }
         return null;
     }
 
@@ -189,10 +150,7 @@ public class FirebaseAuth
     {
         if (!credential.provider.equals( "phone" )) return credential.id;
         String number = sent.get( credential.id );
-        if (number == null || credential.secret == null || credential.secret.isEmpty())
-        {
-            throw new FirebaseAuthException( "ERROR_INVALID_VERIFICATION_CODE", "This code was not sent." );
-        }
+        if (number == null || credential.secret == null || credential.secret.isEmpty()) { throw new FirebaseAuthException( "ERROR_INVALID_VERIFICATION_CODE", "This code was not sent." ); }
         return number;
     }
 
@@ -200,10 +158,7 @@ public class FirebaseAuth
     FirebaseUser account( AuthCredential credential ) throws FirebaseAuthException
     {
         FirebaseUser user = find( credential.provider, key( credential ) );
-        if (user != null && credential.provider.equals( "password" ) && !credential.secret.equals( user.password ))
-        {
-            throw new FirebaseAuthException( "ERROR_WRONG_PASSWORD", "The password is invalid." );
-        }
+        if (user != null && credential.provider.equals( "password" ) && !credential.secret.equals( user.password )) { throw new FirebaseAuthException( "ERROR_WRONG_PASSWORD", "The password is invalid." ); }
         return user;
     }
 

@@ -13,8 +13,5 @@ public class FirebaseAuthException extends FirebaseException
         errorCode = code;
     }
 
-    public String getErrorCode()
-    {
-        return errorCode;
-    }
+    public String getErrorCode() { return errorCode; }
 }

@@ -45,41 +45,20 @@ public class FirebaseUser
         return this;
     }
 
-    public String getUid()
-    {
-        return uid;
-    }
+    public String getUid() { return uid; }
 
-    public String getEmail()
-    {
-        return email;
-    }
+    public String getEmail() { return email; }
 
-    public String getDisplayName()
-    {
-        return displayName;
-    }
+    public String getDisplayName() { return displayName; }
 
-    public Uri getPhotoUrl()
-    {
-        return photoUrl;
-    }
+    public Uri getPhotoUrl() { return photoUrl; }
 
-    public String getPhoneNumber()
-    {
-        return phoneNumber;
-    }
+    public String getPhoneNumber() { return phoneNumber; }
 
     /** Anonymous until a provider is linked. */
-    public boolean isAnonymous()
-    {
-        return anonymous && providers.isEmpty();
-    }
+    public boolean isAnonymous() { return anonymous && providers.isEmpty(); }
 
-    public boolean isEmailVerified()
-    {
-        return emailVerified;
-    }
+    public boolean isEmailVerified() { return emailVerified; }
 
     /** A forced refresh makes a new token. */
     public Task<GetTokenResult> getIdToken( boolean forceRefresh )
@@ -137,10 +116,7 @@ public class FirebaseUser
         });
     }
 
-    public Task<AuthResult> linkWithCredential( AuthCredential credential )
-    {
-        return FirebaseAuth.run( () -> auth.signIn( link( credential.provider, auth.key( credential ), credential.secret ) ) );
-    }
+    public Task<AuthResult> linkWithCredential( AuthCredential credential ) { return FirebaseAuth.run( () -> auth.signIn( link( credential.provider, auth.key( credential ), credential.secret ) ) ); }
 
     public Task<AuthResult> unlink( String provider )
     {
@@ -150,8 +126,5 @@ public class FirebaseUser
         });
     }
 
-    public Task<Void> reload()
-    {
-        return Tasks.forResult( null );
-    }
+    public Task<Void> reload() { return Tasks.forResult( null ); }
 }

@@ -5,13 +5,7 @@ public class GetTokenResult
 {
     private final String token;
 
-    GetTokenResult( String token )
-    {
-        this.token = token;
-    }
+    GetTokenResult( String token ) { this.token = token; }
 
-    public String getToken()
-    {
-        return token;
-    }
+    public String getToken() { return token; }
 }

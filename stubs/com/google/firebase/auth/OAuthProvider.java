@@ -3,29 +3,17 @@ package com.google.firebase.auth;
 
 public class OAuthProvider extends FederatedAuthProvider
 {
-    public static Builder newBuilder( String providerId )
-    {
-        return new Builder( providerId );
-    }
+    public static Builder newBuilder( String providerId ) { return new Builder( providerId ); }
 
-    public static CredentialBuilder newCredentialBuilder( String providerId )
-    {
-        return new CredentialBuilder( providerId );
-    }
+    public static CredentialBuilder newCredentialBuilder( String providerId ) { return new CredentialBuilder( providerId ); }
 
     public static class Builder
     {
         private final OAuthProvider provider = new OAuthProvider();
 
-        Builder( String providerId )
-        {
-            provider.providerId = providerId;
-        }
+        Builder( String providerId ) { provider.providerId = providerId; }
 
-        public OAuthProvider build()
-        {
-            return provider;
-        }
+        public OAuthProvider build() { return provider; }
     }
 
     public static class CredentialBuilder
@@ -33,10 +21,7 @@ public class OAuthProvider extends FederatedAuthProvider
         private final String providerId;
         private String idToken, accessToken;
 
-        CredentialBuilder( String providerId )
-        {
-            this.providerId = providerId;
-        }
+        CredentialBuilder( String providerId ) { this.providerId = providerId; }
 
         public CredentialBuilder setIdToken( String idToken )
         {
@@ -50,9 +35,6 @@ public class OAuthProvider extends FederatedAuthProvider
             return this;
         }
 
-        public AuthCredential build()
-        {
-            return new AuthCredential( providerId, idToken, accessToken );
-        }
+        public AuthCredential build() { return new AuthCredential( providerId, idToken, accessToken ); }
     }
 }

@@ -3,8 +3,5 @@ package com.google.firebase.auth;
 
 public class PhoneAuthCredential extends AuthCredential
 {
-    PhoneAuthCredential( String verificationId, String smsCode )
-    {
-        super( "phone", verificationId, smsCode );
-    }
+    PhoneAuthCredential( String verificationId, String smsCode ) { super( "phone", verificationId, smsCode ); }
 }

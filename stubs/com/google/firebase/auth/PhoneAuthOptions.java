@@ -11,24 +11,15 @@ public class PhoneAuthOptions
     String phoneNumber;
     PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks;
 
-    private PhoneAuthOptions( FirebaseAuth auth )
-    {
-        this.auth = auth;
-    }
+    private PhoneAuthOptions( FirebaseAuth auth ) { this.auth = auth; }
 
-    public static Builder newBuilder( FirebaseAuth auth )
-    {
-        return new Builder( auth );
-    }
+    public static Builder newBuilder( FirebaseAuth auth ) { return new Builder( auth ); }
 
     public static class Builder
     {
         private final PhoneAuthOptions options;
 
-        Builder( FirebaseAuth auth )
-        {
-            options = new PhoneAuthOptions( auth );
-        }
+        Builder( FirebaseAuth auth ) { options = new PhoneAuthOptions( auth ); }
 
         public Builder setPhoneNumber( String phoneNumber )
         {
@@ -36,15 +27,9 @@ public class PhoneAuthOptions
             return this;
         }
 
-        public Builder setTimeout( Long timeout, TimeUnit unit )
-        {
-            return this;
-        }
+        public Builder setTimeout( Long timeout, TimeUnit unit ) { return this; }
 
-        public Builder setActivity( Activity activity )
-        {
-            return this;
-        }
+        public Builder setActivity( Activity activity ) { return this; }
 
         public Builder setCallbacks( PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks )
         {
@@ -52,9 +37,6 @@ public class PhoneAuthOptions
             return this;
         }
 
-        public PhoneAuthOptions build()
-        {
-            return options;
-        }
+        public PhoneAuthOptions build() { return options; }
     }
 }

@@ -5,10 +5,7 @@ import com.google.firebase.FirebaseException;
 
 public class PhoneAuthProvider
 {
-    public static PhoneAuthCredential getCredential( String verificationId, String smsCode )
-    {
-        return new PhoneAuthCredential( verificationId, smsCode );
-    }
+    public static PhoneAuthCredential getCredential( String verificationId, String smsCode ) { return new PhoneAuthCredential( verificationId, smsCode ); }
 
     public static void verifyPhoneNumber( PhoneAuthOptions options )
     {
@@ -22,9 +19,7 @@ public class PhoneAuthProvider
         options.callbacks.onCodeSent( verificationId, new ForceResendingToken() );
     }
 
-    public static class ForceResendingToken
-    {
-    }
+    public static class ForceResendingToken {}
 
     public abstract static class OnVerificationStateChangedCallbacks
     {
@@ -32,8 +27,6 @@ public class PhoneAuthProvider
 
         public abstract void onVerificationFailed( FirebaseException e );
 
-        public void onCodeSent( String verificationId, ForceResendingToken token )
-        {
-        }
+        public void onCodeSent( String verificationId, ForceResendingToken token ) {}
     }
 }

@@ -27,9 +27,6 @@ public class UserProfileChangeRequest
             return this;
         }
 
-        public UserProfileChangeRequest build()
-        {
-            return request;
-        }
+        public UserProfileChangeRequest build() { return request; }
     }
 }

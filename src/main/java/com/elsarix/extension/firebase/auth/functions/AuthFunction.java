@@ -4,6 +4,8 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.elsarix.extension.firebase.auth.AuthContext;
+import com.elsarix.extension.firebase.auth.controller.FirebaseAuthController;
+import com.elsarix.extension.firebase.auth.controller.FirebaseUserController;
 import com.elsarix.extension.firebase.auth.util.Logger;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.EmailAuthProvider;
@@ -20,14 +22,14 @@ public abstract class AuthFunction implements FREFunction
     /**
      * Reads the arguments and calls the controller; returns a Boolean, a String or null.
      */
-    protected abstract Object run( AuthContext context, FREObject[] args ) throws Exception;
+    protected abstract Object run( Call call ) throws Exception;
 
     @Override
     public FREObject call( FREContext context, FREObject[] args )
     {
         try
         {
-            Object result = run( (AuthContext) context, args );
+            Object result = run( new Call( (AuthContext) context, args ) );
             if (result instanceof Boolean) return FREObject.newObject( (Boolean) result );
             return result == null ? null : FREObject.newObject( (String) result );
         }
@@ -39,24 +41,54 @@ public abstract class AuthFunction implements FREFunction
     }
 
     /**
-     * A String argument; null stays null.
+     * One call's context and arguments.
      */
-    protected static String string( FREObject arg ) throws Exception
+    protected static class Call
     {
-        return arg == null ? null : arg.getAsString();
-    }
+        private final AuthContext _context;
+        private final FREObject[] _args;
 
-    /**
-     * The credential from the arguments (provider, token, secret).
-     */
-    protected static AuthCredential credential( FREObject[] args ) throws Exception
-    {
-        String provider = string( args[0] ), token = string( args[1] ), secret = string( args[2] );
-        switch (provider)
+        Call( AuthContext context, FREObject[] args )
         {
-            case "password": return EmailAuthProvider.getCredential( token, secret );
-            case "phone":    return PhoneAuthProvider.getCredential( token, secret );
-            default:         return OAuthProvider.newCredentialBuilder( provider ).setIdToken( token ).setAccessToken( secret ).build();
+            _context = context;
+            _args = args;
+        }
+
+        public FirebaseAuthController controller()
+        {
+            return _context.controller();
+        }
+
+        public FirebaseUserController user()
+        {
+            return _context.controller().user();
+        }
+
+        /**
+         * A String argument; null stays null.
+         */
+        public String string( int i ) throws Exception
+        {
+            return _args[i] == null ? null : _args[i].getAsString();
+        }
+
+        public boolean bool( int i ) throws Exception
+        {
+            return _args[i].getAsBool();
+        }
+
+        /**
+         * The credential from the arguments (provider, token, secret).
+         */
+        public AuthCredential credential() throws Exception
+        {
+            String provider = string( 0 ), token = string( 1 ), secret = string( 2 );
+            switch (provider)
+            {
+                case "password": return EmailAuthProvider.getCredential( token, secret );
+                case "phone":    return PhoneAuthProvider.getCredential( token, secret );
+                default:         return OAuthProvider.newCredentialBuilder( provider ).setIdToken( token ).setAccessToken( secret ).build();
+            }
         }
     }
 }

@@ -1,13 +1,10 @@
 package com.elsarix.extension.firebase.auth.functions;
 
-import com.adobe.fre.FREObject;
-import com.elsarix.extension.firebase.auth.AuthContext;
-
 public class SendPasswordResetEmailFunction extends AuthFunction
 {
     @Override
-    protected Object run( AuthContext context, FREObject[] args ) throws Exception
+    protected Object run( Call call ) throws Exception
     {
-        return context.controller().user().sendPasswordResetEmail( string( args[0] ) );
+        return call.user().sendPasswordResetEmail( call.string( 0 ) );
     }
 }

@@ -1,13 +1,10 @@
 package com.elsarix.extension.firebase.auth.functions;
 
-import com.adobe.fre.FREObject;
-import com.elsarix.extension.firebase.auth.AuthContext;
-
 public class SendSignInLinkToEmailFunction extends AuthFunction
 {
     @Override
-    protected Object run( AuthContext context, FREObject[] args ) throws Exception
+    protected Object run( Call call ) throws Exception
     {
-        return context.controller().sendSignInLinkToEmail( string( args[0] ), string( args[1] ) );
+        return call.controller().sendSignInLinkToEmail( call.string( 0 ), call.string( 1 ) );
     }
 }

@@ -1,14 +1,11 @@
 package com.elsarix.extension.firebase.auth.functions;
 
-import com.adobe.fre.FREObject;
-import com.elsarix.extension.firebase.auth.AuthContext;
-
 public class SetLanguageCodeFunction extends AuthFunction
 {
     @Override
-    protected Object run( AuthContext context, FREObject[] args ) throws Exception
+    protected Object run( Call call ) throws Exception
     {
-        context.controller().setLanguageCode( string( args[0] ) );
+        call.controller().setLanguageCode( call.string( 0 ) );
         return null;
     }
 }

@@ -1,13 +1,10 @@
 package com.elsarix.extension.firebase.auth.functions;
 
-import com.adobe.fre.FREObject;
-import com.elsarix.extension.firebase.auth.AuthContext;
-
 public class StartSignInWithProviderFunction extends AuthFunction
 {
     @Override
-    protected Object run( AuthContext context, FREObject[] args ) throws Exception
+    protected Object run( Call call ) throws Exception
     {
-        return context.controller().startSignInWithProvider( string( args[0] ) );
+        return call.controller().startSignInWithProvider( call.string( 0 ) );
     }
 }

@@ -1,14 +1,11 @@
 package com.elsarix.extension.firebase.auth.functions;
 
-import com.adobe.fre.FREObject;
-import com.elsarix.extension.firebase.auth.AuthContext;
-
 public class UseAppLanguageFunction extends AuthFunction
 {
     @Override
-    protected Object run( AuthContext context, FREObject[] args )
+    protected Object run( Call call )
     {
-        context.controller().useAppLanguage();
+        call.controller().useAppLanguage();
         return null;
     }
 }

@@ -1,14 +1,12 @@
 package com.elsarix.extension.firebase.auth.functions.user;
 
-import com.adobe.fre.FREObject;
-import com.elsarix.extension.firebase.auth.AuthContext;
 import com.elsarix.extension.firebase.auth.functions.AuthFunction;
 
 public class SendEmailVerificationFunction extends AuthFunction
 {
     @Override
-    protected Object run( AuthContext context, FREObject[] args )
+    protected Object run( Call call )
     {
-        return context.controller().user().sendEmailVerification();
+        return call.user().sendEmailVerification();
     }
 }

@@ -1,14 +1,12 @@
 package com.elsarix.extension.firebase.auth.functions.user;
 
-import com.adobe.fre.FREObject;
-import com.elsarix.extension.firebase.auth.AuthContext;
 import com.elsarix.extension.firebase.auth.functions.AuthFunction;
 
 public class UpdatePasswordFunction extends AuthFunction
 {
     @Override
-    protected Object run( AuthContext context, FREObject[] args ) throws Exception
+    protected Object run( Call call ) throws Exception
     {
-        return context.controller().user().updatePassword( string( args[0] ) );
+        return call.user().updatePassword( call.string( 0 ) );
     }
 }
