@@ -17,12 +17,8 @@ public class AndroidActivityWrapper
     public final List<StateChangeCallback> stateListeners = new ArrayList<>();
 
     public static AndroidActivityWrapper GetAndroidActivityWrapper() { return instance; }
-
     public void addActivityResultListener( ActivityResultCallback listener ) { resultListeners.add( listener ); }
-
     public void removeActivityResultListener( ActivityResultCallback listener ) { resultListeners.remove( listener ); }
-
     public void addActivityStateChangeListner( StateChangeCallback listener ) { stateListeners.add( listener ); }
-
     public void removeActivityStateChangeListner( StateChangeCallback listener ) { stateListeners.remove( listener ); }
 }

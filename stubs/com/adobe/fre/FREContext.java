@@ -19,6 +19,5 @@ public abstract class FREContext
     public abstract void dispose();
 
     public Activity getActivity() { return AndroidActivityWrapper.GetAndroidActivityWrapper().activity; }
-
     public void dispatchStatusEventAsync( String code, String level ) { events.add( new String[] { code, level } ); }
 }

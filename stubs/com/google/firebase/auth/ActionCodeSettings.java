@@ -18,9 +18,7 @@ public class ActionCodeSettings
         }
 
         public Builder setHandleCodeInApp( boolean status ) { return this; }
-
         public Builder setAndroidPackageName( String packageName, boolean installIfNotAvailable, String minimumVersion ) { return this; }
-
         public ActionCodeSettings build() { return settings; }
     }
 }

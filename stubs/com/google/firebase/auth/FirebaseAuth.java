@@ -47,17 +47,11 @@ public class FirebaseAuth
     }
 
     public FirebaseUser getCurrentUser() { return currentUser; }
-
     public void signOut() { currentUser = null; }
-
     public void useAppLanguage() { languageCode = Locale.getDefault().toLanguageTag(); }
-
     public void setLanguageCode( String code ) { languageCode = code; }
-
     public String getLanguageCode() { return languageCode; }
-
     public Task<AuthResult> createUserWithEmailAndPassword( String email, String password ) { return run( () -> signIn( create( null ).link( "password", email, password ) ) ); }
-
     public Task<AuthResult> signInWithEmailAndPassword( String email, String password ) { return signInWithCredential( EmailAuthProvider.getCredential( email, password ) ); }
 
     public Task<AuthResult> signInAnonymously()

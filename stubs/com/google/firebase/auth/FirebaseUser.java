@@ -46,18 +46,13 @@ public class FirebaseUser
     }
 
     public String getUid() { return uid; }
-
     public String getEmail() { return email; }
-
     public String getDisplayName() { return displayName; }
-
     public Uri getPhotoUrl() { return photoUrl; }
-
     public String getPhoneNumber() { return phoneNumber; }
 
     /** Anonymous until a provider is linked. */
     public boolean isAnonymous() { return anonymous && providers.isEmpty(); }
-
     public boolean isEmailVerified() { return emailVerified; }
 
     /** A forced refresh makes a new token. */

@@ -6,6 +6,5 @@ public class GetTokenResult
     private final String token;
 
     GetTokenResult( String token ) { this.token = token; }
-
     public String getToken() { return token; }
 }

@@ -4,7 +4,6 @@ package com.google.firebase.auth;
 public class OAuthProvider extends FederatedAuthProvider
 {
     public static Builder newBuilder( String providerId ) { return new Builder( providerId ); }
-
     public static CredentialBuilder newCredentialBuilder( String providerId ) { return new CredentialBuilder( providerId ); }
 
     public static class Builder
@@ -12,7 +11,6 @@ public class OAuthProvider extends FederatedAuthProvider
         private final OAuthProvider provider = new OAuthProvider();
 
         Builder( String providerId ) { provider.providerId = providerId; }
-
         public OAuthProvider build() { return provider; }
     }
 

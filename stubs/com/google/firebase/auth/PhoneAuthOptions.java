@@ -12,7 +12,6 @@ public class PhoneAuthOptions
     PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks;
 
     private PhoneAuthOptions( FirebaseAuth auth ) { this.auth = auth; }
-
     public static Builder newBuilder( FirebaseAuth auth ) { return new Builder( auth ); }
 
     public static class Builder
@@ -28,7 +27,6 @@ public class PhoneAuthOptions
         }
 
         public Builder setTimeout( Long timeout, TimeUnit unit ) { return this; }
-
         public Builder setActivity( Activity activity ) { return this; }
 
         public Builder setCallbacks( PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks )
