@@ -2,6 +2,7 @@ package com.elsarix.extension.firebase.auth.events;
 
 import com.elsarix.extension.firebase.auth.util.ErrorUtils;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.GetTokenResult;
 
@@ -138,25 +139,15 @@ public class FirebaseUserEvent
 
 
     /**
-     * Same shape for an outcome that may have no task: success when e is null, with "data" added
-     * when it is not null.
+     * formatResultForEvent's payload for an outcome that may have no task, with "data" added when
+     * it is not null.
      */
     static public String formatDataForEvent (Exception e, Object data)
     {
         try
         {
-            JSONObject json = new JSONObject();
-            json.put("success", e == null);
+            JSONObject json = new JSONObject(formatResultForEvent(e == null ? Tasks.<Void>forResult(null) : Tasks.<Void>forException(e)));
             json.put("data", data);
-            if (e != null)
-            {
-                json.put("error", ErrorUtils.exceptionToErrorObject(e));
-                json.put("message", e.getLocalizedMessage());
-            }
-            else
-            {
-                json.put("message", "success");
-            }
             return json.toString();
         }
         catch (Exception x)
