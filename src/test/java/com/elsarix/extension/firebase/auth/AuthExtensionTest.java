@@ -247,7 +247,8 @@ public class AuthExtensionTest
     {
         for (String key : context.getFunctions().keySet())
         {
-            if (key.startsWith( "user_" )) assertEquals( key, "false", call( key, key.equals( "user_getToken" ) ? (Object) true : "password", "x@example.com", "x" ) );
+            if (!key.startsWith( "user_" )) continue;
+            assertEquals( key, "false", call( key, key.equals( "user_getToken" ) ? (Object) true : "password", "x@example.com", "x" ) );
             assertEquals( seen, context.events.size() );
         }
     }
