@@ -95,7 +95,10 @@ public class FirebaseAuth
     }
 
     /** Opens no browser: the provider's one account here signs in. */
-    public Task<AuthResult> startActivityForSignInWithProvider( Activity activity, FederatedAuthProvider provider ) { return signInWithCredential( new AuthCredential( provider.providerId, provider.providerId, null ) ); }
+    public Task<AuthResult> startActivityForSignInWithProvider( Activity activity, FederatedAuthProvider provider )
+    {
+        return signInWithCredential( new AuthCredential( provider.providerId, provider.providerId, null ) );
+    }
 
     public Task<Void> sendPasswordResetEmail( String email )
     {
@@ -144,7 +147,7 @@ public class FirebaseAuth
     {
         if (!credential.provider.equals( "phone" )) return credential.id;
         String number = sent.get( credential.id );
-        if (number == null || credential.secret == null || credential.secret.isEmpty()) { throw new FirebaseAuthException( "ERROR_INVALID_VERIFICATION_CODE", "This code was not sent." ); }
+        if (number == null || credential.secret == null || credential.secret.isEmpty()) throw new FirebaseAuthException( "ERROR_INVALID_VERIFICATION_CODE", "This code was not sent." );
         return number;
     }
 
@@ -152,7 +155,7 @@ public class FirebaseAuth
     FirebaseUser account( AuthCredential credential ) throws FirebaseAuthException
     {
         FirebaseUser user = find( credential.provider, key( credential ) );
-        if (user != null && credential.provider.equals( "password" ) && !credential.secret.equals( user.password )) { throw new FirebaseAuthException( "ERROR_WRONG_PASSWORD", "The password is invalid." ); }
+        if (user != null && credential.provider.equals( "password" ) && !credential.secret.equals( user.password )) throw new FirebaseAuthException( "ERROR_WRONG_PASSWORD", "The password is invalid." );
         return user;
     }
 
