@@ -133,7 +133,7 @@ public class AuthExtensionTest
     public void passwordResetAndSignInMethods() throws Exception
     {
         signUp( "reset@example.com" );
-        assertEquals( "false", call( "sendPasswordResetEmail", "reset@example.com" ) );
+        assertEquals( "true", call( "sendPasswordResetEmail", "reset@example.com" ) );
         assertTrue( outbox.get( outbox.size() - 1 ).startsWith( "to reset@example.com:" ) );
         call( "fetchSignInMethodsForEmail", "reset@example.com" );
         assertEquals( "password", event( FETCH_SIGN_IN_METHODS_COMPLETE ).getJSONArray( "data" ).get( 0 ) );

@@ -181,7 +181,7 @@ public class FirebaseUserController
                         }
                     }
                 });
-        return false;
+        return true;
     }
 
 

@@ -66,7 +66,7 @@ public class FirebaseUserEvent
             e.printStackTrace();
         }
         // Returned only when building the payload throws. It carries no message or error.
-        return "{ success: false }";
+        return "{\"success\":false}";
     }
 
 
@@ -96,7 +96,7 @@ public class FirebaseUserEvent
         {
             e.printStackTrace();
         }
-        return "{ success: false }";
+        return "{\"success\":false}";
     }
 
 
@@ -131,7 +131,7 @@ public class FirebaseUserEvent
         {
             e.printStackTrace();
         }
-        return "{ success: false }";
+        return "{\"success\":false}";
 
     }
 
@@ -154,7 +154,7 @@ public class FirebaseUserEvent
         {
             x.printStackTrace();
         }
-        return "{ success: false }";
+        return "{\"success\":false}";
     }
 
 }
